@@ -1,0 +1,28 @@
+package com.zenmebex.android.data.providers;
+
+import android.content.UriMatcher;
+import android.net.Uri;
+
+public final class VideoProvider extends AbstractProvider {
+    public static String AUTHORITY = "com.example.conferenceapp.VideoProvider";
+
+    public static UriMatcher URI_MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
+    static {
+        URI_MATCHER.addURI(AUTHORITY, "gatherings/#/videos", 1);
+        URI_MATCHER.addURI(AUTHORITY, "gatherings/#/videos/#", 2);
+    }
+
+    public static Uri getContentUri(final long gatheringId) {
+        return Uri.parse("content://" + AUTHORITY + "/gatherings/" + gatheringId + "/videos");
+    }
+
+    @Override
+    UriMatcher getUriMatcher() {
+        return URI_MATCHER;
+    }
+
+    @Override
+    String getPrimaryTableName() {
+        return "videos";
+    }
+}
