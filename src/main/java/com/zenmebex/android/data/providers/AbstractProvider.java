@@ -114,12 +114,9 @@ public abstract class AbstractProvider extends ContentProvider {
     @Override
     public Cursor query(@NonNull Uri uri, String[] projection, String selection, String[] selectionArgs,
             String sortOrder) {
-        if (match(uri) == 2) {
-            selection = DatabaseUtils.concatenateWhere(selection, "_id = ?");
-            selectionArgs = DatabaseUtils.appendSelectionArgs(selectionArgs, new String[] { uri.getLastPathSegment() });
-        }
-        final Cursor cursor = getDatabase(getGatheringId(uri)).query(getPrimaryTableName(), projection, selection,
-                selectionArgs, null, null, sortOrder);
+        final int uriType = match(uri);
+        final Cursor cursor = getDatabase(getGatheringId(uri)).query(getPrimaryTableName(), projection,
+                rowSelection(uriType, selection), rowSelectionArgs(uriType, uri, selectionArgs), null, null, sortOrder);
         cursor.setNotificationUri(getContentResolver(), uri);
         return cursor;
     }
@@ -143,11 +140,8 @@ public abstract class AbstractProvider extends ContentProvider {
     @Override
     public int update(@NonNull Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         final int uriType = match(uri);
-        if (uriType == 2) {
-            selection = DatabaseUtils.concatenateWhere(selection, "_id = ?");
-            selectionArgs = DatabaseUtils.appendSelectionArgs(selectionArgs, new String[] { uri.getLastPathSegment() });
-        }
-        final int count = getDatabase(getGatheringId(uri)).update(getPrimaryTableName(), values, selection, selectionArgs);
+        final int count = getDatabase(getGatheringId(uri)).update(getPrimaryTableName(), values,
+                rowSelection(uriType, selection), rowSelectionArgs(uriType, uri, selectionArgs));
         if (count > 0) {
             notifyChange(uriType, uri);
         }
@@ -157,11 +151,8 @@ public abstract class AbstractProvider extends ContentProvider {
     @Override
     public int delete(@NonNull Uri uri, String selection, String[] selectionArgs) {
         final int uriType = match(uri);
-        if (uriType == 2) {
-            selection = DatabaseUtils.concatenateWhere(selection, "_id = ?");
-            selectionArgs = DatabaseUtils.appendSelectionArgs(selectionArgs, new String[] { uri.getLastPathSegment() });
-        }
-        final int count = getDatabase(getGatheringId(uri)).delete(getPrimaryTableName(), selection, selectionArgs);
+        final int count = getDatabase(getGatheringId(uri)).delete(getPrimaryTableName(),
+                rowSelection(uriType, selection), rowSelectionArgs(uriType, uri, selectionArgs));
         if (count > 0) {
             notifyChange(uriType, uri);
         }
@@ -171,6 +162,16 @@ public abstract class AbstractProvider extends ContentProvider {
     @Override
     public String getType(@NonNull Uri uri) {
         return (match(uri) == 1 ? "vnd.android.cursor.dir/" : "vnd.android.cursor.item/") + getPrimaryTableName();
+    }
+
+    // A row URI narrows the selection to its _id, given as the last argument
+    private static String rowSelection(int uriType, String selection) {
+        return uriType == 2 ? DatabaseUtils.concatenateWhere(selection, "_id = ?") : selection;
+    }
+
+    private static String[] rowSelectionArgs(int uriType, Uri uri, String[] selectionArgs) {
+        return uriType == 2 ? DatabaseUtils.appendSelectionArgs(selectionArgs, new String[] { uri.getLastPathSegment() })
+                : selectionArgs;
     }
 
     private int match(Uri uri) {
