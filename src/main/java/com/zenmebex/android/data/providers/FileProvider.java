@@ -40,6 +40,7 @@ public class FileProvider extends android.support.v4.content.FileProvider {
         final boolean renamed = oldFile.renameTo(newFile);
         // When renameTo returns false, the source file is left where it was.
         if (!renamed) {
+            newFile.delete();
             throw new IOException("Could not move file into provider: " + filePath);
         }
 

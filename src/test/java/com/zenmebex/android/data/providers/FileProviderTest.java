@@ -65,6 +65,15 @@ public class FileProviderTest {
     }
 
     @Test
+    public void aFailedMoveLeavesNoEmptyImage() {
+        final File album = new File(context.getCacheDir(), "album.png");
+        album.mkdirs();
+        final int images = pictures.list().length;
+        assertThrows(IOException.class, () -> FileProvider.moveFileToPictures(context, Uri.fromFile(album)));
+        assertEquals(images, pictures.list().length);
+    }
+
+    @Test
     public void aMissingFileIsNotFound() {
         assertThrows(FileNotFoundException.class, () -> FileProvider.moveFileToPictures(context,
                 Uri.fromFile(new File(context.getCacheDir(), "none.png"))));
