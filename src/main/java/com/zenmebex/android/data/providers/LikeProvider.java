@@ -35,8 +35,7 @@ public class LikeProvider extends AbstractProvider {
         // on a unique constraint is rewritten instead of failing.
         if (uriType == 1) {
             final long gatheringId = getGatheringId(uri);
-            final long id = getDatabase(gatheringId).replace(getPrimaryTableName(), null, values);
-            return id;
+            return getDatabase(gatheringId).replace(getPrimaryTableName(), null, values);
         } else {
             throw new IllegalArgumentException("Unsupported URI for insertion: " + uri);
         }
