@@ -17,7 +17,7 @@ public abstract class FeatureActivity extends FragmentActivity {
 
     protected final String featureType;
 
-    // Kept as given; nothing reads it yet
+    // Nothing reads it yet
     private final boolean featureFlag;
 
     public FeatureActivity(long featureId, String featureType, boolean featureFlag) {
